@@ -51,12 +51,13 @@ public class OracleStandaloneMetadataFile {
             throw new StandaloneMetadataFileException("Cannot read annotations from " + location, exc);
         }
         for (Element element : children(root, "element")) {
+            QualifiedName key = name(element);
             List<QualifiedName> pseudoKeys = new ArrayList<QualifiedName>();
             for (Element pseudo : children(element, "pseudo")) {
                 pseudoKeys.add(name(pseudo));
             }
-            _mElementItems.put(name(element), items(element));
-            _mPseudoKeys.put(name(element), pseudoKeys);
+            _mElementItems.put(key, items(element));
+            _mPseudoKeys.put(key, pseudoKeys);
         }
         for (Element global : children(root, "global")) {
             _mGlobals.add(new StructuredMetadataBean(name(global), items(global)));
