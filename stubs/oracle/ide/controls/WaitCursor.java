@@ -26,6 +26,10 @@ public class WaitCursor
       show();
       return;
     }
+    if (_pendingShow != null)
+    {
+      _pendingShow.stop();
+    }
     _pendingShow = new Timer(delayMillis, e -> show());
     _pendingShow.setRepeats(false);
     _pendingShow.start();
