@@ -21,13 +21,10 @@ public final class NodeFactory
    */
   public static synchronized Node findOrCreateUsingDefault(URL url, Class type)
   {
-    Node node = _nodes.get(url.toString());
-    if (node == null)
+    return _nodes.computeIfAbsent(url.toString(), key ->
     {
       String contentType = URLConnection.guessContentTypeFromName(url.getPath());
-      node = contentType != null && contentType.startsWith("image/") ? new Node(url) : new TextNode(url);
-      _nodes.put(url.toString(), node);
-    }
-    return node;
+      return contentType != null && contentType.startsWith("image/") ? new Node(url) : new TextNode(url);
+    });
   }
 }
