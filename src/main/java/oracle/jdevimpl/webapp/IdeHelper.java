@@ -57,7 +57,7 @@ public class IdeHelper
   {
     // The desktop property can be missing or not an Integer on some toolkits. In that case 400 ms
     // is used.
-    Object interval = java.awt.Toolkit.getDefaultToolkit().getDesktopProperty("awt.multiClickInterval");
+    Object interval = Toolkit.getDefaultToolkit().getDesktopProperty("awt.multiClickInterval");
 
     if (interval instanceof Integer)
       return ((Integer)interval).intValue();
