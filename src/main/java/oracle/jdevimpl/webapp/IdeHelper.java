@@ -623,7 +623,7 @@ public class IdeHelper
     Boolean confirmed = MessageDialog.getPersistence().getConfirmed(id);
     if(confirmed!=null)
     {
-      return(confirmed).booleanValue();
+      return confirmed.booleanValue();
     }
     else
     {
