@@ -98,9 +98,8 @@ public class LazyStandaloneMetadataProvider
             return;
         }
         try {
-            URL annotationsLocation = _mLocationURL;
-            if (annotationsLocation != null) {
-                OracleStandaloneMetadataFile file = new OracleStandaloneMetadataFile(annotationsLocation);
+            if (_mLocationURL != null) {
+                OracleStandaloneMetadataFile file = new OracleStandaloneMetadataFile(_mLocationURL);
 
                 StandaloneMetadataFileRegistry registry = new StandaloneMetadataFileRegistry();
                 registry.addStandaloneMetadataFile(file);
